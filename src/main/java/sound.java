@@ -112,7 +112,7 @@ public class sound
 	  }
 	  public static void main (String[] args) 
 	  {
-		 sound lsound = new sound("C:\\WINDOWS\\Bureau\\Jeu\\Tada.wav"); 
+		 sound lsound = new sound(args.length > 0 ? args[0] : "C:\\WINDOWS\\Bureau\\Jeu\\Tada.wav"); 
 		 lsound.play (new ByteArrayInputStream(lsound.getSamples()));
 		 System.exit(0); 
 	  }
