@@ -43,8 +43,10 @@ public class Cible extends JComponent
 	public void setImg(MyImage img)
 	{
 		this.img = img;
-		// Square size taken from the play area width, not from the image size.
-		this.setSize(new Dimension(zonedejeu.getWidth(),zonedejeu.getWidth()));
+		// Square size taken from the play area width, and at least the image size, which the
+		// play area may not have yet while a board is loading.
+		int cote = Math.max(zonedejeu.getWidth(), Math.max(img.getIconWidth(), img.getIconHeight()));
+		this.setSize(new Dimension(cote,cote));
 		this.revalidate();
 	}
 	public boolean contains(int x, int y) 

@@ -43,9 +43,9 @@ public class TextCible extends Cible {
 		if (this.getReponce()) {
 			Font font = new Font(null, Font.BOLD, 20);
 			g2.setFont(font);
-			// The baseline is placed at the icon's width: a 64-pixel-wide icon puts the text
+			// The baseline is placed at the icon's height: a 64-pixel-high icon puts the text
 			// baseline at y = 64.
-			g2.drawString(this.getText(), 0, this.getImg().getIconWidth());
+			g2.drawString(this.getText(), 0, this.getImg().getIconHeight());
 
 		} else {
 			super.paintComponent(g);

@@ -294,7 +294,7 @@ public class ArchZip {
 	  
 	/**
 	 * Every line is followed by "<br>", e.g. "a\nb" gives "<html>a<br>b<br></html>". Bytes are
-	 * decoded with the platform charset.
+	 * decoded as ISO-8859-1, as ecrireInfo writes them.
 	 */
 	public String getFichierInfoHtml ( String nomFichier) throws IOException{
 		ZipEntry entry = zip.getEntry ( nomFichier);
@@ -304,7 +304,7 @@ public class ArchZip {
 	    InputStream in = zip.getInputStream( entry);
 	    String s ;
 	    String res = new String( "<html>");
-	    BufferedReader inp = new BufferedReader ( new InputStreamReader ( in));
+	    BufferedReader inp = new BufferedReader ( new InputStreamReader ( in, "ISO-8859-1"));
 		  while (( s = inp.readLine()) != null){
 			  res += s+"<br>";
 		  }
@@ -325,7 +325,7 @@ public class ArchZip {
 	    InputStream in = zip.getInputStream( entry);
 	    String s ;
 	    String res = new String();
-	    BufferedReader inp = new BufferedReader ( new InputStreamReader ( in));
+	    BufferedReader inp = new BufferedReader ( new InputStreamReader ( in, "ISO-8859-1"));
 		  while (( s = inp.readLine()) != null){
 			  res += s + "\n";
 		  }
