@@ -225,7 +225,9 @@ public class LectureEcriture extends JFrame {
 						+ getTaille().width + "\" hauteur= \""
 						+ getTaille().height + "\" />");
 
-				for (int h = 0; h < composant.length; h++) {
+				// From the bottom component up: loading adds each one on top, so the stacking
+				// order comes back as it was saved.
+				for (int h = composant.length - 1; h >= 0; h--) {
 					if (composant[h] instanceof Cible) {
 						// getTagXml emits an img tag for ImgFon and a cible tag for TextCible.
 						archiveZip.addTxtXml(((Cible) composant[h]).getTagXml());
