@@ -180,7 +180,10 @@ public class LectureEcriture extends JFrame {
 
 
 	public boolean sauve() {
-		// Writes back to the last opened path.
+		// Writes back to the last opened path; with none opened, a name is asked.
+		if (this.getNomOuvrir() == null) {
+			return sauveSous();
+		}
 		return sauve(this.getNomOuvrir());
 	}
 
