@@ -161,6 +161,9 @@ public class EditionTest extends Utilisateur {
 		repond("chaton");
 		clique(f, "Entree d'un texte sans Cible");
 		repond("souris");
+		clique(f, "Modifier les texts Sans Cible");
+		repond("oiseau");
+		repond("hibou");
 		clique(f, "Entree des infos sur le plateau");
 		Window info = fenetre("Fenêtre de Création d'info general");
 		JTextArea texte = trouve(info, JTextArea.class, t -> true);
@@ -173,7 +176,7 @@ public class EditionTest extends Utilisateur {
 		clique(info, "Quitter");
 		attend("l'info fermée", () -> !info.isShowing());
 		clique(f, "Enregistre");
-		attendXml(plateau, "texte =\"chaton\"", "texte =\"chien\"", "<bruit texte=\"oiseau\"/><bruit texte=\"souris\"/>",
+		attendXml(plateau, "texte =\"chaton\"", "texte =\"chien\"", "<bruit texte=\"souris\"/><bruit texte=\"hibou\"/>",
 				"<info nom=\"info.txt\"/>");
 		try (ZipFile zip = new ZipFile(plateau); InputStream in = zip.getInputStream(zip.getEntry("info.txt"))) {
 			assertEquals("Île aux trésors\nà lire", new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
