@@ -15,12 +15,10 @@ import java.util.zip.ZipFile;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import textImg.EditionText;
 import textImg.zone.ZoneJeuImg;
@@ -32,18 +30,18 @@ public class EditionTest extends Utilisateur {
 	static final String CIBLES = "Fenêtre de Création des cibles";
 	static final String TEXTES = "Fenêtre de Création du texte";
 
-	@Rule
-	public TemporaryFolder dossier = new TemporaryFolder();
-
-	@After
-	public void ferme() throws Exception {
-		fermeTout();
-	}
-
 	/** Ouvre l'éditeur par Jeu > création d'un plateau dans "Jeux". */
 	static Window editeur(String menu, String titre) throws Exception {
 		clique(JeuxTest.ouvreJeux(), menu);
 		return fenetre(titre);
+	}
+
+	/** Ouvre l'éditeur, puis le plateau par sa commande (Ouvrir ou Edition). */
+	static Window editeur(String menu, String titre, String commande, File plateau) throws Exception {
+		Window f = editeur(menu, titre);
+		clique(f, commande);
+		choisitFichier(plateau);
+		return f;
 	}
 
 	static JButton boutonActif(Window f, String texte) throws Exception {
@@ -122,9 +120,7 @@ public class EditionTest extends Utilisateur {
 	@Test(timeout = 60000)
 	public void placeDesCibles() throws Exception {
 		File plateau = Fabrique.plateau(dossier.getRoot());
-		Window f = editeur("Création des cibles", CIBLES);
-		clique(f, "Ouvrir");
-		choisitFichier(plateau);
+		Window f = editeur("Création des cibles", CIBLES, "Ouvrir", plateau);
 		JButton ajout = boutonActif(f, "Add Cible");
 		ZoneJeuImg z = zone(f, 1);
 		clique(ajout);
@@ -153,9 +149,7 @@ public class EditionTest extends Utilisateur {
 	@Test(timeout = 60000)
 	public void nommeLesCiblesLesMotsSansCibleEtLInfo() throws Exception {
 		File plateau = Fabrique.plateau(dossier.getRoot());
-		Window f = editeur("Création des textes", TEXTES);
-		clique(f, "Ouvrir");
-		choisitFichier(plateau);
+		Window f = editeur("Création des textes", TEXTES, "Ouvrir", plateau);
 		ZoneJeuImg z = zone(f, 3);
 		cliqueEn(z, 60, 70);
 		repond("chaton");
@@ -186,9 +180,7 @@ public class EditionTest extends Utilisateur {
 	@Test(timeout = 60000)
 	public void bisRefaitLaDerniereCommande() throws Exception {
 		File plateau = Fabrique.plateau(dossier.getRoot());
-		EditionText f = (EditionText) editeur("Création des textes", TEXTES);
-		clique(f, "Ouvrir");
-		choisitFichier(plateau);
+		EditionText f = (EditionText) editeur("Création des textes", TEXTES, "Ouvrir", plateau);
 		zone(f, 3);
 		// le menu ouvert, comme par l'utilisateur, puis la commande
 		JMenu menu = ((JFrame) f).getJMenuBar().getMenu(0);
@@ -208,15 +200,13 @@ public class EditionTest extends Utilisateur {
 	@Test(timeout = 60000)
 	public void sauveEnFermantUnPlateauOuvert() throws Exception {
 		File plateau = Fabrique.plateau(dossier.getRoot());
-		Window f = editeur("Création des cibles", CIBLES);
-		clique(f, "Edition");
-		choisitFichier(plateau);
+		Window f = editeur("Création des cibles", CIBLES, "Edition", plateau);
 		ZoneJeuImg z = zone(f, 3);
 		glisse(z, 60, 70, 400, 300);
 		fermeFenetre(f);
 		assertEquals("voulez vous sauvegarder ?", dialogue().getMessage());
 		bouton(2);
-		attend("le dialogue fermé", () -> dansUneFenetre(javax.swing.JOptionPane.class) == null);
+		attend("le dialogue fermé", () -> dansUneFenetre(JOptionPane.class) == null);
 		assertTrue(f.isShowing());
 		clique(f, "Quitter");
 		bouton(0);
@@ -225,9 +215,7 @@ public class EditionTest extends Utilisateur {
 		attend("la fenêtre fermée", () -> !f.isShowing());
 
 		byte[] avant = Files.readAllBytes(plateau.toPath());
-		Window g = editeur("Création des cibles", CIBLES);
-		clique(g, "Edition");
-		choisitFichier(plateau);
+		Window g = editeur("Création des cibles", CIBLES, "Edition", plateau);
 		glisse(zone(g, 3), 410, 310, 10, 10);
 		fermeFenetre(g);
 		bouton(1);
@@ -270,14 +258,12 @@ public class EditionTest extends Utilisateur {
 
 		// un mot vide devient ????, un mot sans cible vide est ignoré
 		File plateau = Fabrique.plateau(dossier.getRoot());
-		EditionText h = (EditionText) editeur("Création des textes", TEXTES);
-		clique(h, "Ouvrir");
-		choisitFichier(plateau);
+		EditionText h = (EditionText) editeur("Création des textes", TEXTES, "Ouvrir", plateau);
 		cliqueEn(zone(h, 3), 310, 70);
 		repond("");
 		clique(h, "Entree d'un texte sans Cible");
 		repond("");
-		attend("le dialogue fermé", () -> dansUneFenetre(javax.swing.JOptionPane.class) == null);
+		attend("le dialogue fermé", () -> dansUneFenetre(JOptionPane.class) == null);
 		assertEquals(List.of("oiseau"), h.getBruit());
 		clique(h, "Enregistre");
 		attendXml(plateau, "imgCible/chien.png\" posx=\"300\" posy= \"60\" texte =\"????\"");

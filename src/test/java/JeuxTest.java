@@ -22,23 +22,12 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.ListModel;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import textImg.zone.ZoneJeu;
 
 /** Les travaux de la fenêtre "Jeux" : démarrer, jouer, info, à propos, aide, quitter. */
 public class JeuxTest extends Utilisateur {
-
-	@Rule
-	public TemporaryFolder dossier = new TemporaryFolder();
-
-	@After
-	public void ferme() throws Exception {
-		fermeTout();
-	}
 
 	static Window ouvreJeux() throws Exception {
 		Main.main(new String[0]);

@@ -11,10 +11,7 @@ import java.io.File;
 
 import javax.xml.parsers.SAXParserFactory;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import textImg.Cible;
 import textImg.ImgFon;
@@ -26,14 +23,6 @@ import textImg.zone.MyImage;
 
 /** Un plateau sauvé puis rechargé revient tel qu'il était construit. */
 public class SauvegardeTest extends Utilisateur {
-
-	@Rule
-	public TemporaryFolder dossier = new TemporaryFolder();
-
-	@After
-	public void ferme() throws Exception {
-		fermeTout();
-	}
 
 	/** Sauve le plateau de source, puis le charge dans une nouvelle fenêtre comme Jouer. */
 	LectureEcriture sauveEtRecharge(LectureEcriture source) throws Exception {

@@ -21,11 +21,29 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
 /**
  * Joue le rôle de l'utilisateur : trouve les fenêtres et les dialogues que le programme montre,
  * clique, tape et choisit les fichiers, depuis le fil du test.
  */
 public class Utilisateur {
+
+	@Rule
+	public TemporaryFolder dossier = new TemporaryFolder();
+
+	/** Ferme les fenêtres qu'un test laisse ouvertes. */
+	@After
+	public void fermeTout() throws Exception {
+		surEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+			return null;
+		});
+	}
 
 	static final long ATTENTE = 15000;
 
@@ -206,15 +224,5 @@ public class Utilisateur {
 			return null;
 		});
 		bouton(0);
-	}
-
-	/** Ferme les fenêtres qu'un test laisse ouvertes. */
-	static void fermeTout() throws Exception {
-		surEdt(() -> {
-			for (Window w : Window.getWindows()) {
-				w.dispose();
-			}
-			return null;
-		});
 	}
 }
