@@ -44,6 +44,14 @@ public class EditionTest extends Utilisateur {
 		return f;
 	}
 
+	/** Création d'un fond > Nouveau, de cette taille. */
+	static Window nouveauFond(String taille) throws Exception {
+		Window f = editeur("Création d'un fond", FOND);
+		clique(f, "Nouveau");
+		repond(taille);
+		return f;
+	}
+
 	static JButton boutonActif(Window f, String texte) throws Exception {
 		JButton b = trouve(f, JButton.class, x -> texte.equals(x.getText()));
 		attend(texte + " actif", () -> b.isEnabled());
@@ -77,10 +85,8 @@ public class EditionTest extends Utilisateur {
 
 	@Test(timeout = 60000)
 	public void creeUnFond() throws Exception {
-		Window f = editeur("Création d'un fond", FOND);
+		Window f = nouveauFond("800 600");
 		File plateau = new File(dossier.getRoot(), "fond.TxtImg");
-		clique(f, "Nouveau");
-		repond("800 600");
 		JButton ajout = boutonActif(f, "Add Img");
 		clique(ajout);
 		File grand = image("grand.png", 800, 600);
@@ -105,10 +111,8 @@ public class EditionTest extends Utilisateur {
 
 	@Test(timeout = 60000)
 	public void fondDUneSeuleImage() throws Exception {
-		Window f = editeur("Création d'un fond", FOND);
+		Window f = nouveauFond("une seule image");
 		File plateau = new File(dossier.getRoot(), "photo.TxtImg");
-		clique(f, "Nouveau");
-		repond("une seule image");
 		choisitFichier(image("photo.jpg", 640, 480));
 		choisitFichier(plateau);
 		String xml = attendXml(plateau, "<taille largeur= \"640\" hauteur= \"480\" />",
@@ -225,10 +229,8 @@ public class EditionTest extends Utilisateur {
 
 	@Test(timeout = 60000)
 	public void sauveEnFermantUnPlateauNouveau() throws Exception {
-		Window f = editeur("Création d'un fond", FOND);
+		Window f = nouveauFond("100 200");
 		File plateau = new File(dossier.getRoot(), "nouveau.TxtImg");
-		clique(f, "Nouveau");
-		repond("100 200");
 		clique(boutonActif(f, "Add Img"));
 		choisitFichier(image("petit.png", 60, 60));
 		zone(f, 1);
@@ -248,9 +250,7 @@ public class EditionTest extends Utilisateur {
 		attend("l'éditeur fermé", () -> !f.isShowing());
 
 		// supprimer sans rien choisir ne fait rien
-		Window g = editeur("Création d'un fond", FOND);
-		clique(g, "Nouveau");
-		repond("800 600");
+		Window g = nouveauFond("800 600");
 		clique(boutonActif(g, "Sup Img"));
 		zone(g, 0);
 		fermeFenetre(g);
