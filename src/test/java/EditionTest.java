@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
@@ -234,6 +235,16 @@ public class EditionTest extends Utilisateur {
 		clique(boutonActif(f, "Add Img"));
 		choisitFichier(image("petit.png", 60, 60));
 		zone(f, 1);
+		// Nouveau annulé puis Annuler à la question : le plateau reste
+		clique(f, "Nouveau");
+		bouton(1);
+		bouton(2);
+		// Oui, puis le nom annulé : rien n'est écrit, la fenêtre reste
+		fermeFenetre(f);
+		bouton(0);
+		annuleFichier();
+		attend("le sélecteur fermé", () -> dansUneFenetre(JFileChooser.class) == null);
+		assertTrue(f.isShowing());
 		fermeFenetre(f);
 		bouton(0);
 		choisitFichier(plateau);

@@ -203,11 +203,12 @@ public class EditionFon extends LectureEcriture {
 						sauveSous();
 					}
 					// Asks for a size, clears the zone, resizes it, then enables the editing
-					// buttons and the save item.
+					// buttons and the save item. Without a size, quitte() alone runs.
 					if (e.getActionCommand() == "Nouveau") {						
 						Dimension d=getDialTaille();
 						if (d==null){
 							quitte();
+							return;
 						}
 						setTaille(d);
 						getZonedejeu().removeAll();
@@ -314,10 +315,11 @@ public class EditionFon extends LectureEcriture {
 			if (reponce.equals("1000 1000"))return new Dimension(1000,1000);
 			// This choice builds the whole background from one image, sized to that image. For
 			// example, a 640x480 image gives a 640x480 zone. The frame closes only if sauve()
-			// returns true.
+			// returns true; otherwise the caller's quitte() asks to save the added image.
 			if (reponce.equals("une seule image")) {
 				String s = getNomFond();
 				if (s != null) {
+					setModif(true);
 					ImgFon img = new ImgFon(getZonedejeu());
 					img.setImg(new MyImage(s));
 					getZonedejeu().add(img);

@@ -202,7 +202,7 @@ public class LectureEcriture extends JFrame {
 
 		Component[] composant = getZonedejeu().getComponents();
 
-		// A null name writes nothing. The flag is still cleared and true is returned.
+		// A null name writes nothing and returns false, as a failed save does.
 		if (nomSauve != null) {
 
 			try {
@@ -265,6 +265,8 @@ public class LectureEcriture extends JFrame {
 				return false;
 
 			}
+		} else {
+			return false;
 		}
 
 		this.setModif(false);
@@ -285,9 +287,9 @@ public class LectureEcriture extends JFrame {
 			reponse = JOptionPane.showConfirmDialog(null,
 					"voulez vous sauvegarder ?");
 
-			// OK_OPTION has the same value as YES_OPTION, so this is the Yes answer.
-			if (reponse == JOptionPane.OK_OPTION) {
-				sauve();
+			// OK_OPTION has the same value as YES_OPTION, so this is the Yes answer. The window
+			// closes only once the board is saved.
+			if (reponse == JOptionPane.OK_OPTION && sauve()) {
 				this.setVisible(false);
 				this.dispose();
 			}
