@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -18,10 +19,12 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 
 import textImg.EditionText;
+import textImg.Parser;
 import textImg.zone.ZoneJeuImg;
 
 /** Les travaux des fenêtres de création : fond, cibles, textes, bis, sauvegarde en fermant. */
@@ -74,6 +77,14 @@ public class EditionTest extends Utilisateur {
 			String xml = Fabrique.xml(plateau);
 			return List.of(morceaux).stream().allMatch(xml::contains) ? xml : null;
 		});
+	}
+
+	/** Lit le XML d'un plateau comme le programme le charge. */
+	static Parser lit(String xml) throws Exception {
+		Parser p = new Parser();
+		SAXParserFactory.newInstance().newSAXParser()
+				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.ISO_8859_1)), p);
+		return p;
 	}
 
 	static int compte(String xml, String balise) {
@@ -132,7 +143,7 @@ public class EditionTest extends Utilisateur {
 		zone(f, 2);
 		glisse(z, 10, 10, 400, 300);
 		clique(f, "Changer l'image de la Cible");
-		File etoile = image("etoile.png", 50, 50);
+		File etoile = image("l'étoile & co.png", 50, 50);
 		assertTrue(selecteur().getFileFilter().accept(etoile));
 		assertFalse(selecteur().getFileFilter().accept(plateau));
 		choisitFichier(etoile);
@@ -146,8 +157,10 @@ public class EditionTest extends Utilisateur {
 		zone(f, 3);
 		clique(f, "Enregistre");
 		String xml = attendXml(plateau,
-				"<cible nom= \"imgCible/boitevide.png\" posx=\"400\" posy= \"300\" texte =\"????\" />",
-				"<cible nom= \"imgCible/etoile.png\" posx=\"500\" posy= \"400\" texte =\"????\" />");
+				"<cible nom= \"imgCible/boitevide.png\" posx=\"400\" posy= \"300\" texte =\"????\" />");
+		List<?> cibles = lit(xml).getVectorCible();
+		int i = cibles.indexOf("imgCible/l'étoile & co.png");
+		assertEquals(List.of("500", "400", "????"), cibles.subList(i + 1, i + 4));
 		assertEquals(2, compte(xml, "<cible "));
 	}
 
@@ -157,9 +170,9 @@ public class EditionTest extends Utilisateur {
 		Window f = editeur("Création des textes", TEXTES, "Ouvrir", plateau);
 		ZoneJeuImg z = zone(f, 3);
 		cliqueEn(z, 60, 70);
-		repond("chaton");
+		repond("le \"bœuf\" & l'âne");
 		clique(f, "Entree d'un texte sans Cible");
-		repond("souris");
+		repond("souris & <chat>");
 		clique(f, "Modifier les texts Sans Cible");
 		repond("oiseau");
 		repond("hibou");
@@ -175,8 +188,9 @@ public class EditionTest extends Utilisateur {
 		clique(info, "Quitter");
 		attend("l'info fermée", () -> !info.isShowing());
 		clique(f, "Enregistre");
-		attendXml(plateau, "texte =\"chaton\"", "texte =\"chien\"", "<bruit texte=\"souris\"/><bruit texte=\"hibou\"/>",
-				"<info nom=\"info.txt\"/>");
+		Parser p = lit(attendXml(plateau, "<bruit texte=\"hibou\"/>", "<info nom=\"info.txt\"/>"));
+		assertTrue(p.getVectorCible().containsAll(List.of("le \"bœuf\" & l'âne", "chien")));
+		assertEquals(List.of("souris & <chat>", "hibou"), p.getVectorBruit());
 		try (ZipFile zip = new ZipFile(plateau); InputStream in = zip.getInputStream(zip.getEntry("info.txt"))) {
 			assertEquals("Île aux trésors\nà lire", new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
 		}

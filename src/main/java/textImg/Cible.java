@@ -96,7 +96,24 @@ public class Cible extends JComponent
 	public String getTagXml()
 	{
 		//###.xml	  <cible nom= "fichier.png" posx="0" posy= "155" texte ="????" />
-		String result = new String("<cible nom= \"" + getNomImgXml() + "\" posx=\"" + getX() + "\" posy= \"" + getY() + "\" texte =\"????\" />");
+		String result = new String("<cible nom= \"" + echappeXml(getNomImgXml()) + "\" posx=\"" + getX() + "\" posy= \"" + getY() + "\" texte =\"????\" />");
 		return result;
+	}
+	/**
+	 * Text for an XML attribute: & < > " and every character past ISO-8859-1, which the file
+	 * declares, become character references, e.g. "b\u0153uf & co" gives "b&#339;uf &#38; co".
+	 */
+	public static String echappeXml(String s)
+	{
+		StringBuffer res = new StringBuffer();
+		for (int i = 0; i < s.length(); i = s.offsetByCodePoints(i, 1))
+		{
+			int c = s.codePointAt(i);
+			if (c == '&' || c == '<' || c == '>' || c == '"' || c > 0xFF)
+				res.append("&#" + c + ";");
+			else
+				res.append((char) c);
+		}
+		return res.toString();
 	}
 }

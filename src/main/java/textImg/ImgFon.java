@@ -18,7 +18,7 @@ public class ImgFon extends Cible {
 	}
 
 	public String getTagXml() {
-		return new String("<img nom=\"" + getNomImgXml() + "\" posx= \""
+		return new String("<img nom=\"" + echappeXml(getNomImgXml()) + "\" posx= \""
 				+ this.getX() + "\" posy= \"" + this.getY() + "\" />");
 	}
 

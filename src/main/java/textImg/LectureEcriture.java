@@ -241,7 +241,7 @@ public class LectureEcriture extends JFrame {
 
 					for (int h = 0; h < getBruit().size(); h++) {
 						archiveZip.addTxtXml("<bruit texte=\""
-								+ (String) getBruit().elementAt(h) + "\"/>");
+								+ Cible.echappeXml((String) getBruit().elementAt(h)) + "\"/>");
 					}
 				}
 

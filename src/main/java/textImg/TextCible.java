@@ -65,9 +65,9 @@ public class TextCible extends Cible {
 	}
 
 	public String getTagXml() {
-		return new String("<cible nom= \"" + this.getNomImgXml() + "\"" + " "
+		return new String("<cible nom= \"" + echappeXml(this.getNomImgXml()) + "\"" + " "
 				+ "posx=\"" + this.getX() + "\"" + " " + "posy= \""
-				+ this.getY() + "\"" + " " + "texte =\"" + this.getText()
+				+ this.getY() + "\"" + " " + "texte =\"" + echappeXml(this.getText())
 				+ "\"" + " " + "/>");
 	}
 
