@@ -80,9 +80,9 @@ public class SauvegardeTest extends Utilisateur {
 
 	@Test(timeout = 60000)
 	public void lInfoGardeSesAccents() throws Exception {
-		LectureEcriture le = sauveEtRecharge(plateau("Plateau créé à l'école\nfin", "a.png", 8, 8, "b.png", 8, 8));
-		assertEquals("Plateau créé à l'école\nfin\n", le.getInfo());
-		assertEquals("<html>Plateau créé à l'école<br>fin<br></html>", le.getInfoHtml());
+		LectureEcriture le = sauveEtRecharge(plateau("Plateau créé à l'école, son cœur\nfin", "a.png", 8, 8, "b.png", 8, 8));
+		assertEquals("Plateau créé à l'école, son cœur\nfin\n", le.getInfo());
+		assertEquals("<html>Plateau créé à l'école, son cœur<br>fin<br></html>", le.getInfoHtml());
 	}
 
 	/** Le mot trouvé se tient où était l'image : sa ligne de base à la hauteur de l'image. */

@@ -230,7 +230,9 @@ public class ArchZip {
 			  JOptionPane.showMessageDialog ( new JFrame(),"ArchZip fct getFonCibleText getImg(String nom) ",
 	    			"Erreur", JOptionPane.WARNING_MESSAGE);
 		  InputStream in = zip.getInputStream( entry);
-		  return new MyImage (in);
+		  MyImage img = new MyImage (in);
+		  in.close();
+		  return img;
 	  }
 
 	 /**
@@ -286,7 +288,8 @@ public class ArchZip {
 		if ( getInfo().length() > 0){
 			DataOutputStream out = new DataOutputStream ( new BufferedOutputStream ( zou));
 			zou.putNextEntry( new ZipEntry ( "info.txt"));
-			out.writeBytes(getInfo());
+			// windows-1252 reads ISO-8859-1 text alike and also holds "\u0153", as in "c\u0153ur".
+			out.write(getInfo().getBytes( "windows-1252"));
 			out.flush();
 		}
 	    return true;
@@ -294,7 +297,7 @@ public class ArchZip {
 	  
 	/**
 	 * Every line is followed by "<br>", e.g. "a\nb" gives "<html>a<br>b<br></html>". Bytes are
-	 * decoded as ISO-8859-1, as ecrireInfo writes them.
+	 * decoded as windows-1252, as ecrireInfo writes them.
 	 */
 	public String getFichierInfoHtml ( String nomFichier) throws IOException{
 		ZipEntry entry = zip.getEntry ( nomFichier);
@@ -304,11 +307,12 @@ public class ArchZip {
 	    InputStream in = zip.getInputStream( entry);
 	    String s ;
 	    String res = new String( "<html>");
-	    BufferedReader inp = new BufferedReader ( new InputStreamReader ( in, "ISO-8859-1"));
+	    BufferedReader inp = new BufferedReader ( new InputStreamReader ( in, "windows-1252"));
 		  while (( s = inp.readLine()) != null){
 			  res += s+"<br>";
 		  }
 	    res += "</html>";
+	    inp.close();
 	    return res;
 	}
 	
@@ -325,10 +329,11 @@ public class ArchZip {
 	    InputStream in = zip.getInputStream( entry);
 	    String s ;
 	    String res = new String();
-	    BufferedReader inp = new BufferedReader ( new InputStreamReader ( in, "ISO-8859-1"));
+	    BufferedReader inp = new BufferedReader ( new InputStreamReader ( in, "windows-1252"));
 		  while (( s = inp.readLine()) != null){
 			  res += s + "\n";
 		  }
+	    inp.close();
 	    return res;
 	}
 
