@@ -21,6 +21,11 @@ import textImg.zone.ZoneJeu;
  */
 public class MonMouseJeu extends MonMouse {
 
+	/**
+	 * Whether the last press came while the game was still on; only its release shows the result.
+	 */
+	boolean enJeu = false;
+
 	public MonMouseJeu(Zone zonedejeu) {
 		super(zonedejeu);
 	}
@@ -30,7 +35,8 @@ public class MonMouseJeu extends MonMouse {
 
 	public void mousePressed(MouseEvent e) {
 		// Once every target has answered, presses are ignored.
-		if (!finJeu()) {
+		enJeu = !finJeu();
+		if (enJeu) {
 			super.mousePressed(e);
 			if (zonedejeu.getCible() != null
 					&& zonedejeu.getCible() instanceof TextCible) {
@@ -53,8 +59,8 @@ public class MonMouseJeu extends MonMouse {
 	}
 
 	public void mouseReleased(MouseEvent e) {
-		// The result shows on release, so the press that completes the game triggers it.
-		if (this.finJeu()) {
+		// The result shows on release, so the press that completes the game triggers it, once.
+		if (enJeu && this.finJeu()) {
 			Vector infoSta = this.getSta();
 			if (infoSta.size() == 0) {
 				JOptionPane.showMessageDialog(new JFrame(),
