@@ -32,6 +32,7 @@ public class sound
 		
 			// On extrait les octets
 			  samples = getSamples(stream);
+			  stream.close();
 			} 
 		  catch (UnsupportedAudioFileException e) 
 		  {
