@@ -1,3 +1,5 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 
 import textImg.FenetrePrincipale;
@@ -9,5 +11,17 @@ public class Main
 	{
 		// Only the constructor call matters here; the local variable is never read afterwards.
 		FenetrePrincipale appli = new FenetrePrincipale();
+	}
+
+	static class EcouteurFermeture extends WindowAdapter
+	{
+		/**
+		 * Only prints a marker when a window close is requested; closing itself is neither blocked nor
+		 * handled here.
+		 */
+		public void windowClosing(WindowEvent e)
+		{
+			System.out.println("test");
+		}
 	}
 }
