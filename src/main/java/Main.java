@@ -9,8 +9,7 @@ public class Main
 
 	public static void main(String[] args) throws IOException 
 	{
-		// Only the constructor call matters here; the local variable is never read afterwards.
-		FenetrePrincipale appli = new FenetrePrincipale();
+		new FenetrePrincipale();
 	}
 
 	static class EcouteurFermeture extends WindowAdapter
