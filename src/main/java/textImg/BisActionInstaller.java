@@ -26,10 +26,10 @@ public class BisActionInstaller {
 			BisAction bisAction = new BisAction();
 			// One action and one updater per menu, so each bis entry repeats only items of its own
 			// menu and its submenus.
-			BisActionUpdater autoDiscardAction = new BisActionUpdater(
+			BisActionUpdater bisActionUpdater = new BisActionUpdater(
 					bisAction);
 
-			installBisActionUpdater(menu, autoDiscardAction);
+			installBisActionUpdater(menu, bisActionUpdater);
 
 			// Updaters are attached before the bis item is added, so the bis item never becomes
 			// its own target.
@@ -46,7 +46,7 @@ public class BisActionInstaller {
 	 *            The menu to process.
 	 */
 	private static void installBisActionUpdater(JMenu menu,
-			BisActionUpdater autoDiscardAction) {
+			BisActionUpdater bisActionUpdater) {
 		int itemCount = menu.getItemCount();
 
 		for (int itemCursor = 0; itemCursor < itemCount; itemCursor++) {
@@ -55,11 +55,11 @@ public class BisActionInstaller {
 			// Separators come back as null and fail both tests. A JMenu is also a JMenuItem, so a
 			// submenu is walked and also gets the listener.
 			if (menuItem instanceof JMenu) {
-				installBisActionUpdater((JMenu) menuItem, autoDiscardAction);
+				installBisActionUpdater((JMenu) menuItem, bisActionUpdater);
 			}
 
 			if (menuItem instanceof JMenuItem) {
-				menuItem.addActionListener(autoDiscardAction);
+				menuItem.addActionListener(bisActionUpdater);
 			}
 		}
 	}
