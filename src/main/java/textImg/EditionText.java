@@ -131,11 +131,11 @@ public class EditionText extends LectureEcriture {
 		return menuOuvrir;
 	}
 	private JMenuItem getMenuEdition() {
-		JMenuItem menuOuvrir = new JMenuItem();
-		menuOuvrir.setText("Edition");
-		menuOuvrir.setMnemonic('E');
-		menuOuvrir.addActionListener(getActionListener());
-		return menuOuvrir;
+		JMenuItem menuEdition = new JMenuItem();
+		menuEdition.setText("Edition");
+		menuEdition.setMnemonic('E');
+		menuEdition.addActionListener(getActionListener());
+		return menuEdition;
 	}
 	/**
 	 * The save, text and info items start disabled. initMenu() enables them after a file is
