@@ -36,9 +36,9 @@ public class EditionFon extends LectureEcriture {
 	ActionListener actionListener;
 	JScrollPane jScrollPane;
 
-	JButton b0;
+	JButton boutSupImg;
 
-	JButton b1;
+	JButton boutAddImg;
 
 	JMenuItem menuSauve;
 
@@ -265,25 +265,25 @@ public class EditionFon extends LectureEcriture {
 	 * Disabled until initMenu() runs after "Nouveau" or "Ouvrir...".
 	 */
 	private JButton getboutAddImg() {
-		if (b1 == null) {
-			b1 = new JButton();
-			b1.setText("Add Img");
-			b1.setActionCommand("Add Img");
-			b1.addActionListener(getActionListener());
-			b1.setEnabled(false);
+		if (boutAddImg == null) {
+			boutAddImg = new JButton();
+			boutAddImg.setText("Add Img");
+			boutAddImg.setActionCommand("Add Img");
+			boutAddImg.addActionListener(getActionListener());
+			boutAddImg.setEnabled(false);
 		}
-		return b1;
+		return boutAddImg;
 	}
 
 	private JButton getboutSupImg() {
-		if (b0 == null) {
-			b0 = new JButton();
-			b0.setText("Sup Img");
-			b0.setActionCommand("Sup Img");
-			b0.addActionListener(getActionListener());
-			b0.setEnabled(false);
+		if (boutSupImg == null) {
+			boutSupImg = new JButton();
+			boutSupImg.setText("Sup Img");
+			boutSupImg.setActionCommand("Sup Img");
+			boutSupImg.addActionListener(getActionListener());
+			boutSupImg.setEnabled(false);
 		}
-		return b0;
+		return boutSupImg;
 	}
 
 	private JToolBar getToolbarBoites() {
