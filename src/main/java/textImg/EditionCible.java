@@ -13,6 +13,7 @@ import java.io.File;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -57,13 +58,13 @@ public class EditionCible
 	}
 	private void initialize()
 	{
-		// Closing goes through quitte; close operation 0 is DO_NOTHING_ON_CLOSE, so the window
-		// stays open unless quitte closes it.
+		// Closing goes through quitte; DO_NOTHING_ON_CLOSE keeps the window open unless quitte
+		// closes it.
 		this.addWindowListener(new WindowAdapter(){public void windowClosing(WindowEvent e)
             				{
             					quitte();	
             				}});
-		getThis().setDefaultCloseOperation(0);
+		getThis().setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		
 		// The default target icon is a classpath resource; getImg falls back to getResource when
 		// the path is not a file.
