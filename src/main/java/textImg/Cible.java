@@ -2,7 +2,6 @@ package textImg;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.io.File;
 
 import javax.swing.JComponent;
@@ -83,7 +82,7 @@ public class Cible extends JComponent
 	 */
 	protected void paintComponent(Graphics g)
 	{
-		((Graphics2D)g).drawImage(getImg().getImage(),0,0,this);//dessin de l'icone dans le Graphics2D
+		g.drawImage(getImg().getImage(),0,0,this);//dessin de l'icone dans le Graphics2D
 	}
 	public int getX()
 	{

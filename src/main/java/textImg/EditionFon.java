@@ -20,7 +20,6 @@ import javax.swing.JToolBar;
 
 import textImg.zip.ArchZip;
 import textImg.zone.MyImage;
-import textImg.zone.ZoneJeuImg;
 
 /**
  *
@@ -192,7 +191,7 @@ public class EditionFon extends LectureEcriture {
 							return;
 						setModif(true);
 						getZonedejeu().remove(getZonedejeu().getCible());
-						((ZoneJeuImg) getZonedejeu()).c = null;
+						getZonedejeu().c = null;
 						getZonedejeu().revalidate();
 						getZonedejeu().repaint();
 						// The scroll pane is revalidated as well, so its scrollbars follow the

@@ -2,7 +2,6 @@ package textImg;
 
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.util.Hashtable;
 
 import javax.swing.JPanel;
@@ -37,15 +36,12 @@ public class TextCible extends Cible {
 
 	protected void paintComponent(Graphics g) {
 
-		Graphics2D g2 = null;
-		g2 = (Graphics2D) g;
-
 		if (this.getReponce()) {
 			Font font = new Font(null, Font.BOLD, 20);
-			g2.setFont(font);
+			g.setFont(font);
 			// The baseline is placed at the icon's height: a 64-pixel-high icon puts the text
 			// baseline at y = 64.
-			g2.drawString(this.getText(), 0, this.getImg().getIconHeight());
+			g.drawString(this.getText(), 0, this.getImg().getIconHeight());
 
 		} else {
 			super.paintComponent(g);

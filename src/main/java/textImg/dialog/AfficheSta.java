@@ -33,7 +33,7 @@ public class AfficheSta extends JFrame {
 		for (int i = 0; i < infoSta.size(); i += 2) {
 
 			JLabel label = new JLabel("erreur liee a la cible "
-					+ (String) infoSta.elementAt(i));
+					+ infoSta.elementAt(i));
 			panelPrin.add(label);
 
 			Hashtable table = (Hashtable) infoSta.elementAt(i + 1);

@@ -35,7 +35,7 @@ public class MyDataModel extends AbstractTableModel {
 	}
 
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		return (String) ((Vector) data.elementAt(rowIndex))
+		return ((Vector) data.elementAt(rowIndex))
 				.elementAt(columnIndex);
 	}
 }

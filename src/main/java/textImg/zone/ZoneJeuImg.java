@@ -1,6 +1,5 @@
 package textImg.zone;
 
-import java.awt.Component;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JPanel;
@@ -43,7 +42,7 @@ public class ZoneJeuImg extends JPanel implements Zone{
 
 	public void add(Cible c) {
 		// Index 0 puts the new target on top and first in component order.
-		super.add( (Component)c, 0);    
+		super.add( c, 0);    
 	}
 
 	public Cible getCible() {
