@@ -26,7 +26,6 @@ public class ZoneJeuImg extends JPanel implements Zone{
 
 	public ZoneJeuImg ( ){
 		setLayout ( null);
-		this.f = f;
 		initialize ( );
 	}
 	
