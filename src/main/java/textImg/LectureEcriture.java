@@ -327,31 +327,31 @@ public class LectureEcriture extends JFrame {
 			for (int w = 0; w < vecImg.size(); w = w + 3) {
 
 				// The archive path, as written by getNomImgXml.
-				String m_temp = (String) vecImg.elementAt(w);
+				String nomImg = (String) vecImg.elementAt(w);
 
-				ImgFon ImgFon = new ImgFon(this.getZonedejeu());
+				ImgFon imgFon = new ImgFon(this.getZonedejeu());
 
-				ImgFon.setImg(archZip.getImg(m_temp));
+				imgFon.setImg(archZip.getImg(nomImg));
 
 
 				// Only the part after the first separator is kept: "imgFon/sol.png" becomes
 				// "sol.png". With no separator, indexOf gives -1, so i becomes 0 and the whole
 				// name is kept.
-				int i = m_temp.indexOf(File.separatorChar);
+				int i = nomImg.indexOf(File.separatorChar);
 
 				i++;
 
-				m_temp = m_temp.substring(i, m_temp.length());
+				nomImg = nomImg.substring(i, nomImg.length());
 
-				ImgFon.setNomImg(m_temp);
+				imgFon.setNomImg(nomImg);
 
-				ImgFon.x = Integer
+				imgFon.x = Integer
 						.parseInt((String) vecImg.elementAt(w + 1));
 
-				ImgFon.y = Integer
+				imgFon.y = Integer
 						.parseInt((String) vecImg.elementAt(w + 2));
 
-				getZonedejeu().add(ImgFon);
+				getZonedejeu().add(imgFon);
 
 			}
 
@@ -377,20 +377,20 @@ public class LectureEcriture extends JFrame {
 			// Each target takes 4 entries: name, posx, posy, text.
 			for (int w = 0; w < cibleImg.size(); w = w + 4) {
 
-				String m_temp = (String) cibleImg.elementAt(w);
+				String nomImg = (String) cibleImg.elementAt(w);
 
 				TextCible Motif = new TextCible(this.getZonedejeu());
 
-				Motif.setImg(archZip.getImg(m_temp));
+				Motif.setImg(archZip.getImg(nomImg));
 
 
-				int i = m_temp.indexOf(File.separatorChar);
+				int i = nomImg.indexOf(File.separatorChar);
 
 				i++;
 
-				m_temp = m_temp.substring(i, m_temp.length());
+				nomImg = nomImg.substring(i, nomImg.length());
 
-				Motif.setNomImg(m_temp);
+				Motif.setNomImg(nomImg);
 
 
 				Motif.x = Integer.parseInt((String) cibleImg
